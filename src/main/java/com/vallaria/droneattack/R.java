@@ -336,6 +336,7 @@ public final class R {
     }
     public static final class string {
         public static final int app_name=0x7f0700a2;
+        public static final int more_games_url=0x7f0700a3;
         public static final int sl_abuse_report_sent=0x7f070000;
         public static final int sl_abuse_report_title=0x7f070001;
         public static final int sl_accept_challenge=0x7f070002;

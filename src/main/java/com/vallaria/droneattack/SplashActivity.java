@@ -34,7 +34,7 @@ public class SplashActivity extends Activity implements MediaPlayer.OnCompletion
 		vview.mHeight = d.getHeight();
 		vview.setOnCompletionListener(this);
 		vview.setOnTouchListener(this);
-		vview.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splash));
+		vview.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splashvideo));
 
 		vview.start();
 	}
