@@ -40,9 +40,9 @@ public class GameHost {
 		this.activity = controller.get();
 	}
 
-	/** Media info for every data source, which Robolectric's MediaPlayer asks the host for. */
+	/** Media info for every data source, which Robolectric's MediaPlayer asks the host for: an hour long, so looping music does not flood the looper. */
 	public static void registerMedia() {
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	public static GameHost start() {
