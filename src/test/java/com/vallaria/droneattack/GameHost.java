@@ -46,6 +46,8 @@ public class GameHost {
 	}
 
 	public static GameHost start() {
+		// a music request left by an earlier test in this JVM
+		Commons.isChangeMusicState = false;
 		registerMedia();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		View video = splash.findViewById(R.id.videoView1);

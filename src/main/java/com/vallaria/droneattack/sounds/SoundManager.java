@@ -9,7 +9,8 @@ import com.vallaria.droneattack.R;
 
 /**
  * Short effects through a SoundPool, by the ids the game uses (1 to 16), and one looping long
- * music through a MediaPlayer. Volumes run from 0 to 1.
+ * music through a MediaPlayer. Volumes run from 0 to 1. The GL thread and the UI thread both
+ * use the music, so its methods are synchronized.
  */
 public class SoundManager {
 	public static float				musicVolume			= 1.0f;
@@ -48,7 +49,7 @@ public class SoundManager {
 	 * Starts the current scene's music: its stage's in the game and on the pause screen (paused
 	 * there), the menu music elsewhere. Nothing starts while music is off.
 	 */
-	public static void playSceneMusic() {
+	public static synchronized void playSceneMusic() {
 		stopLongMusic();
 		if (!Commons.isMusicEnabled || context == null)
 			return;
@@ -66,7 +67,7 @@ public class SoundManager {
 		}
 	}
 
-	public static void stopLongMusic() {
+	public static synchronized void stopLongMusic() {
 		if (longMusic != null) {
 			longMusic.stop();
 			longMusic.release();
@@ -74,19 +75,19 @@ public class SoundManager {
 		}
 	}
 
-	public static void pauseLongMusic() {
+	public static synchronized void pauseLongMusic() {
 		if (longMusic != null && longMusic.isPlaying())
 			longMusic.pause();
 		isLongMusicPaused = true;
 	}
 
-	public static void resumeLongMusic() {
+	public static synchronized void resumeLongMusic() {
 		isLongMusicPaused = false;
 		if (longMusic != null && Commons.isMusicEnabled)
 			longMusic.start();
 	}
 
-	public static void setVolumeOfLongMusic(float volume) {
+	public static synchronized void setVolumeOfLongMusic(float volume) {
 		musicVolume = volume;
 		if (longMusic != null)
 			longMusic.setVolume(volume, volume);
