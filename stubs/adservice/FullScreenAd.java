@@ -1,3 +1,4 @@
+// Stand-in for the ad network (not its library): see the class comment and README.
 package adservice;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the sign-in and leaderboard service (not its library): see the class comment and README.
 package leaderboard;
 
 import android.app.Activity;
