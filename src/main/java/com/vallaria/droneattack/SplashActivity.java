@@ -67,7 +67,10 @@ public class SplashActivity extends Activity implements MediaPlayer.OnCompletion
 
 	@Override
 	public boolean onTouch(View v, MotionEvent e) {
-		// Touching skips the video: playback stops and the main activity starts at once.
+		// Touching skips the video: playback stops and the main activity starts at once. A touch
+		// after the video has ended finds the main activity already started.
+		if (vview == null)
+			return false;
 		vview.stopPlayback();
 		vview.setVisibility(View.GONE);
 		lbl1.setText("Please Wait...");

@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 
 import com.vallaria.droneattack.models.Gdc;
 import com.vallaria.droneattack.models.StringModel;
+import com.vallaria.droneattack.models.particleModels.ParticleBaseModel;
+import com.vallaria.droneattack.models.particleModels.StringParticleModel;
 import com.vallaria.droneattack.physics.BodyProperties;
 import com.vallaria.droneattack.physics.BodyRepository;
 import com.vallaria.droneattack.sounds.SoundManager;
@@ -185,6 +187,28 @@ public class GameplayTest {
 		bomb();
 		assertTrue(Commons.bulletTime > 3);
 		assertEquals(0, Commons.SELECTED_PSBOMB);
+
+		// An effect added right after one has finished is drawn on the next frame.
+		Commons.frameTime = 1;
+		for (ParticleBaseModel m : new ParticleBaseModel[] { Gdc.pmodelExplosion1, Gdc.pmodelSmoke2, Gdc.pmodelGameButton1 }) {
+			m.particles.clear();
+			m.particleDeletionList.clear();
+			ParticleBaseModel.particlesPoll.clear();
+			m.AddParticle(0, 0, 0, 0, false, false, 0, 0, 0, 0, 0);
+			while (m.particleDeletionList.isEmpty())
+				m.DrawParticle(1);
+			ParticleBaseModel.Particle next = m.AddParticle(0, 0, 0, 0, false, false, 0, 0, 0, 0, 0);
+			m.DrawParticle(1);
+			assertTrue(m.particles.contains(next));
+		}
+		StringParticleModel.DrawStrings();
+		StringParticleModel.stringParticlesPoll.clear();
+		StringParticleModel.AddString("first", new Vec2(), 0, 1, new Vec2(), null, false, 0.5f, 1);
+		StringParticleModel.DrawStrings();
+		StringParticleModel.AddString("next", new Vec2(), 0, 1, new Vec2(), null, false, 0.5f, 1);
+		shown.clear();
+		StringParticleModel.DrawStrings();
+		assertTrue(shown.contains("@next"));
 	}
 
 	/** One kill by a bullet, away from the ship. */

@@ -2,6 +2,7 @@ package com.vallaria.droneattack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,5 +59,8 @@ public class SplashActivityTest {
 	public void videoEndStartsTheGame() {
 		shadowVideo.getOnCompletionListener().onCompletion(new MediaPlayer());
 		assertHandedOver();
+		// A touch before the splash has gone starts nothing more.
+		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }

@@ -13,8 +13,8 @@ import com.vallaria.droneattack.models.particleModels.ParticalModel;
 import com.vallaria.droneattack.models.particleModels.ParticleBaseModel;
 import com.vallaria.droneattack.models.particleModels.SingleImgParticalModel;
 
+import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -45,10 +45,10 @@ public class ModelFactory {
 		byte[] rb = null;
 		try {
 			rb = new byte[MR.lengthList[textureResourceId]];
-			InputStream is = context.getResources().openRawResource(
-					R.raw.textures);
-			is.skip(MR.startIndexList[textureResourceId]);
-			is.read(rb, 0, MR.lengthList[textureResourceId]);
+			DataInputStream is = new DataInputStream(context.getResources().openRawResource(
+					R.raw.textures));
+			is.skipBytes(MR.startIndexList[textureResourceId]);
+			is.readFully(rb, 0, MR.lengthList[textureResourceId]);
 			is.close();
 		} catch (IOException e) {
 			Log.e("com.oe.droneattack",
@@ -93,11 +93,11 @@ public class ModelFactory {
 		GLES20.glGenTextures(textures.length, textures, 0);
 
 		// read file
-		InputStream is = context.getResources().openRawResource(modelResourceId);
+		DataInputStream is = new DataInputStream(context.getResources().openRawResource(modelResourceId));
 
 		byte[] barr = new byte[4];
 		try {
-			is.read(barr);
+			is.readFully(barr);
 			ByteBuffer bb = ByteBuffer.wrap(barr);
 			bb.order(ByteOrder.LITTLE_ENDIAN);
 			int framesCount = bb.getInt();
@@ -120,7 +120,7 @@ public class ModelFactory {
 					gmodel.modelFrames[lp] = new ModelFrame();
 
 					// read vert count
-					is.read(barr);
+					is.readFully(barr);
 					bb = ByteBuffer.wrap(barr);
 					bb.order(ByteOrder.LITTLE_ENDIAN);
 					numVert = bb.getInt();
@@ -136,7 +136,7 @@ public class ModelFactory {
 					gmodel.modelFrames[lp].verticesData = new float[numVert];
 					// each vertex holds 8 floats
 					for (int i = 0; i < numVert; i++) {
-						is.read(barr);
+						is.readFully(barr);
 						bb = ByteBuffer.wrap(barr);
 						bb.order(ByteOrder.LITTLE_ENDIAN);
 						gmodel.modelFrames[lp].verticesData[i] = bb.getFloat();

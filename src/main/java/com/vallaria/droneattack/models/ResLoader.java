@@ -610,6 +610,7 @@ public class ResLoader {
 			Gdc.modelPlayerShip.modelFrames[0].bitmap.recycle();
 			Gdc.modelPlayerShip.modelFrames[1].bitmap.recycle();
 			Gdc.modelPlayerShip.modelFrames[2].bitmap.recycle();
+			Gdc.modelPlayerShip.modelFrames[3].bitmap.recycle();
 			Gdc.modelPlayerShip = null;
 		}
 		
@@ -804,6 +805,7 @@ public class ResLoader {
 		
 		if(Gdc.modelHealthBg != null){
 			Gdc.modelHealthBg.modelFrames[0].bitmap.recycle();
+			Gdc.modelHealthBg.modelFrames[1].bitmap.recycle();
 			Gdc.modelHealthBg = null;
 		}
 		

@@ -658,9 +658,10 @@ public class GameLogic {
                                 // Tanks lose only 0.05 per bullet, against 0.3 to 1.0 for the air
                                 // types. A tank at 1.0 would need 20 hits.
                                 bp.health -= 0.05f;
-                                // Bullets always kill a tank outright once health runs out. There
-                                // is no randomVal split on this path, unlike the air types.
-                                if (bp.health <= 0.0f && !bp.setKill) {
+                                // Bullets always kill a tank outright once health runs out, unless
+                                // a bomb has already downed it. There is no randomVal split on this
+                                // path, unlike the air types.
+                                if (bp.health <= 0.0f && !bp.setKill && bp.bodyStatus == 0) {
                                     ExplosionModel.AddExplosion(pos);
                                     Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0, 0f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
                                     bp.setKill = true;
@@ -679,7 +680,7 @@ public class GameLogic {
                                 otherBp.bodyType == 22) {
                             bp.health = 0;
                             if (ModelRenderer.randomVal >= 0.55f) {
-                                if (!bp.setKill) {
+                                if (!bp.setKill && bp.bodyStatus == 0) {
                                     ExplosionModel.AddExplosion(pos);
                                     Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0, 0f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
                                     bp.setKill = true;
@@ -725,7 +726,7 @@ public class GameLogic {
                             case 6:
                                 Gdc.pmodelImpact1.AddParticle(otherBody.getPosition().x, otherBody.getPosition().y, 0, 0.0f, false, true, 0, 0.0f, 0.008f, 0, 0.0f);
                                 bp.health -= 0.05f;
-                                if (bp.health <= 0.0f && !bp.setKill) {
+                                if (bp.health <= 0.0f && !bp.setKill && bp.bodyStatus == 0) {
                                     ExplosionModel.AddExplosion(pos);
                                     Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0, 0f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
                                     bp.setKill = true;
@@ -744,7 +745,7 @@ public class GameLogic {
                                 otherBp.bodyType == 22) {
                             bp.health = 0;
                             if (ModelRenderer.randomVal >= 0.55f) {
-                                if (!bp.setKill) {
+                                if (!bp.setKill && bp.bodyStatus == 0) {
                                     ExplosionModel.AddExplosion(pos);
                                     Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0, 0f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
                                     bp.setKill = true;

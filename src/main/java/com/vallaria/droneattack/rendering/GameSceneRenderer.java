@@ -173,8 +173,8 @@ public class GameSceneRenderer {
                 btnId = (int) currentBody.getUserData();
                 pos = currentBody.getPosition();
 
-                // The pressed button is drawn at 50% grey. The colour is reset after each body, so
-                // the dimming affects only that button.
+                // The pressed button is drawn at 50% grey. The colour is reset to the fade alpha
+                // after each body, so the dimming affects only that button.
                 if (btnId == Commons.PUSHED_BUTTON_ID && Commons.isDown) {
                     Gdc.muColor[0] = 0.5f;
                     Gdc.muColor[1] = 0.5f;
@@ -231,6 +231,7 @@ public class GameSceneRenderer {
                         break;
                 }
                 Gdc.ResetUColor();
+                Gdc.muColor[3] = Commons.transAlpha;
             }
             currentBody = currentBody.getNext();
         }
@@ -458,10 +459,11 @@ public class GameSceneRenderer {
 
                                 if (needDrawToScene) {
                                     // The box spins only while it is visible, by 3° about both x
-                                    // and y on each drawn frame once rotateDuration has passed
+                                    // and y on a drawn frame each time rotateDuration has passed
                                     // 0.01 s.
                                     bp.rotateDuration += Commons.frameTime;
                                     if (bp.rotateDuration > 0.01f) {
+                                        bp.rotateDuration = 0.0f;
                                         bp.rotX += 3.0f;
                                         bp.rotY += 3.0f;
                                     }
@@ -482,6 +484,7 @@ public class GameSceneRenderer {
                                 if (needDrawToScene) {
                                     bp.rotateDuration += Commons.frameTime;
                                     if (bp.rotateDuration > 0.01f) {
+                                        bp.rotateDuration = 0.0f;
                                         bp.rotX += 3.0f;
                                         bp.rotY += 3.0f;
                                     }
@@ -502,6 +505,7 @@ public class GameSceneRenderer {
                                 if (needDrawToScene) {
                                     bp.rotateDuration += Commons.frameTime;
                                     if (bp.rotateDuration > 0.01f) {
+                                        bp.rotateDuration = 0.0f;
                                         bp.rotX += 3.0f;
                                         bp.rotY += 3.0f;
                                     }
@@ -522,6 +526,7 @@ public class GameSceneRenderer {
                                 if (needDrawToScene) {
                                     bp.rotateDuration += Commons.frameTime;
                                     if (bp.rotateDuration > 0.01f) {
+                                        bp.rotateDuration = 0.0f;
                                         bp.rotX += 3.0f;
                                         bp.rotY += 3.0f;
                                     }

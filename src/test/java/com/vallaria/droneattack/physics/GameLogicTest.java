@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import com.vallaria.droneattack.Commons;
 import com.vallaria.droneattack.GameplayTest;
+import com.vallaria.droneattack.rendering.ModelRenderer;
 
 import java.util.TreeSet;
 
@@ -70,9 +71,16 @@ public class GameLogicTest {
 				for (int weapon : new int[] { 9, 18, 19, 20, 22 }) {
 					score = GetCurrentScore();
 					enemy = body(t);
+					ModelRenderer.randomVal = 0;
 					GameLogic.Contact(new Body[] { body(weapon), enemy });
 					assertEquals(0, props(enemy).health, 0);
 					assertEquals(points[t], GetCurrentScore() - score);
+					// Once downed, it pays nothing more, whatever hits it next.
+					score = GetCurrentScore();
+					GameLogic.Contact(new Body[] { body(6), enemy });
+					ModelRenderer.randomVal = 1;
+					GameLogic.Contact(new Body[] { body(weapon), enemy });
+					assertEquals("downed, type " + t, score, GetCurrentScore());
 				}
 			}
 		}

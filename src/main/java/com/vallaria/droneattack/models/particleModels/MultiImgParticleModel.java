@@ -27,8 +27,9 @@ public class MultiImgParticleModel extends ParticleBaseModel
     public void DrawParticle(int cameraType)
     {
     	// Particles that finished in the previous call leave the list here, before the loop reads
-    	// it by index.
+    	// it by index, and only then return to the shared pool.
     	particles.removeAll(particleDeletionList);
+    	particlesPoll.addAll(particleDeletionList);
     	particleDeletionList.clear();
     	
         particleSize = particles.size();          
@@ -168,9 +169,10 @@ public class MultiImgParticleModel extends ParticleBaseModel
             GLES20.glUniformMatrix4fv(Gdc.muMVPMatrixHandle, 1, false, Gdc.mMVPMatrix, 0);
             GLES20.glUniform4fv(Gdc.muColorHandle, 1, Gdc.muColor, 0);
             GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
+            Gdc.ResetUColor();
 
-            // After the last image, non-alive particles return to the shared pool and leave the
-            // list on the next call. Alive ones restart at the first cell.
+            // After the last image, non-alive particles leave the list and return to the shared
+            // pool on the next call. Alive ones restart at the first cell.
             if (particle.stepTime > maxDuration)
             {
             	particle.stepTime = 0;
@@ -179,7 +181,6 @@ public class MultiImgParticleModel extends ParticleBaseModel
                 {
                     if (!particle.isAlive)
                     {
-                        particlesPoll.add(particle);
                         particleDeletionList.add(particle);
                     }
                     else 

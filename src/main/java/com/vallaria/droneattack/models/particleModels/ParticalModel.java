@@ -23,6 +23,7 @@ public class ParticalModel extends ParticleBaseModel
     public void DrawParticle(int cameraType)
     {
     	particles.removeAll(particleDeletionList);
+    	particlesPoll.addAll(particleDeletionList);
     	particleDeletionList.clear();
     	
     	particleSize = particles.size();   	
@@ -112,12 +113,11 @@ public class ParticalModel extends ParticleBaseModel
             graphicModel.DrawModel(false, cameraType);
             
             particle.stepTime +=Commons.frameTime;             
-            // isAlive is not checked here, so every particle is used once. Expired ones go to the
-            // pool and leave the list on the next call.
+            // isAlive is not checked here, so every particle is used once. Expired ones leave the
+            // list and go to the pool on the next call.
             if (particle.stepTime > maxDuration)
             {
             	particle.stepTime = 0;
-                particlesPoll.add(particle);
                 particleDeletionList.add(particle);
             }
 

@@ -44,6 +44,7 @@ public class SingleImgParticalModel extends ParticleBaseModel
     public void DrawParticle(int cameraType)
     {
     	particles.removeAll(particleDeletionList);
+    	particlesPoll.addAll(particleDeletionList);
     	particleDeletionList.clear();        
         particleSize = particles.size();          
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
@@ -164,11 +165,10 @@ public class SingleImgParticalModel extends ParticleBaseModel
             // opaque and at base size.
             particle.stepTime += Commons.frameTime;
             // isAlive is ignored here, so every particle is used once and then returned to the
-            // shared pool.
+            // shared pool on the next call.
             if (particle.stepTime > maxDuration)
             {
             	particle.stepTime = 0;
-                particlesPoll.add(particle);
                 particleDeletionList.add(particle);
             }
             

@@ -75,9 +75,10 @@ public class StringParticleModel {
 	
 	static public void DrawStrings()
 	{
-		// Strings that expired during the previous call are removed here, so an expired string is
-		// still drawn once in the frame it expires.
+		// Strings that expired during the previous call are removed and pooled here, so an expired
+		// string is still drawn once in the frame it expires.
 		List.removeAll(deletionList);
+		stringParticlesPoll.addAll(deletionList);
 		deletionList.clear();
 		
 		int count = List.size();
@@ -117,7 +118,6 @@ public class StringParticleModel {
 			//delete unused particles
 			if(strModel.aliveDuration >= strModel.maxDuration)
 			{
-				stringParticlesPoll.add(strModel);
 				deletionList.add(strModel);
 			}
 		}
