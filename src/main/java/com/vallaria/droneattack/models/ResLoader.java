@@ -252,7 +252,7 @@ public class ResLoader {
 		ModelFactory mf = new ModelFactory();
 		
 		Gdc.modelLoading = mf.LoadGraphicModel(Gdc.modelLoading, context, R.raw.background, 
-				 					   new int[]{17},
+				 					   new int[]{MR.loadingtexture},
                 					   GLES20.GL_LINEAR,
                 					   GLES20.GL_LINEAR);
 		
@@ -273,7 +273,7 @@ public class ResLoader {
 		ModelFactory mf = new ModelFactory();
 		
 		Gdc.modelSplashScreen = mf.LoadGraphicModel(Gdc.modelSplashScreen, context, R.raw.background, 
-				 												    new int[]{43},
+				 												    new int[]{MR.splashtexture},
 				 												    GLES20.GL_LINEAR, 
 				 												    GLES20.GL_LINEAR);
 		
@@ -298,132 +298,132 @@ public class ResLoader {
 		LoadCommonData(context, mf);
 		
 		Gdc.modelMenuBackground = mf.LoadGraphicModel(Gdc.modelMenuBackground, context, R.raw.background, 
-															        new int[]{57},
+															        new int[]{MR.menubgtexture},
 															        GLES20.GL_LINEAR, 
 															        GLES20.GL_LINEAR);
 		
 		Gdc.modelLogo = mf.LoadGraphicModel(Gdc.modelLogo, context, R.raw.background, 
-														    new int[]{60},
+														    new int[]{MR.logotexture},
 														    GLES20.GL_LINEAR, 
 														    GLES20.GL_LINEAR);
 		
 		Gdc.modelPsLogo = mf.LoadGraphicModel(Gdc.modelPsLogo, context, R.raw.background, 
-														    new int[]{18},
+														    new int[]{MR.logopstexture},
 														    GLES20.GL_LINEAR, 
 														    GLES20.GL_LINEAR);
 		
 		Gdc.modelButtonBg = mf.LoadGraphicModel(Gdc.modelButtonBg, context, R.raw.background, 
-			    											new int[]{50},
+			    											new int[]{MR.buttonbgtexture},
 			    											GLES20.GL_LINEAR, 
 			    											GLES20.GL_LINEAR);
 		
 		Gdc.modelButtonBgWide = mf.LoadGraphicModel(Gdc.modelButtonBgWide, context, R.raw.background, 
-			    											new int[]{49},
+			    											new int[]{MR.buttonbgwidetexture},
 			    											GLES20.GL_LINEAR, 
 			    											GLES20.GL_LINEAR);
 			
 		Gdc.modelPlayBtn = mf.LoadGraphicModel(Gdc.modelPlayBtn, context, R.raw.background, 
-				   										    new int[]{99},
+				   										    new int[]{MR.playbtntexture},
 				   										    GLES20.GL_LINEAR, 
 				   										    GLES20.GL_LINEAR);
 		
 		Gdc.modelOptionsBtn = mf.LoadGraphicModel(Gdc.modelOptionsBtn, context, R.raw.background, 
-														      new int[]{98},
+														      new int[]{MR.optionsbtntexture},
 														      GLES20.GL_LINEAR, 
 														      GLES20.GL_LINEAR);
 		
 		Gdc.modelOkBtn = mf.LoadGraphicModel(Gdc.modelOkBtn, context, R.raw.background, 
-															new int[]{97},
+															new int[]{MR.okbtntexture},
 															GLES20.GL_LINEAR, 
 															GLES20.GL_LINEAR);
 		
 		Gdc.modelCampaignBtn = mf.LoadGraphicModel(Gdc.modelCampaignBtn, context, R.raw.background, 
-														      new int[]{2},
+														      new int[]{MR.campaignbtntexture},
 														      GLES20.GL_LINEAR, 
 														      GLES20.GL_LINEAR);
 		
 		Gdc.modelCancelBtn = mf.LoadGraphicModel(Gdc.modelCancelBtn, context, R.raw.background, 
-				  												new int[]{95},
+				  												new int[]{MR.cancelbtntexture},
 				  												GLES20.GL_LINEAR, 
 				  												GLES20.GL_LINEAR);
 		
 		Gdc.modelMoreGamesBtn = mf.LoadGraphicModel(Gdc.modelMoreGamesBtn, context, R.raw.background, 
-					  												new int[]{96},
+					  												new int[]{MR.moregamestexture},
 					  												GLES20.GL_LINEAR, 
 					  												GLES20.GL_LINEAR);
 		
 		Gdc.modelScoreloopBtn = mf.LoadGraphicModel(Gdc.modelScoreloopBtn, context, R.raw.background, 
-			  											new int[]{31},
+			  											new int[]{MR.scoreloopbtntexture},
 			  											GLES20.GL_LINEAR, 
 			  											GLES20.GL_LINEAR);
 		
 		Gdc.modelSurvivalBtn = mf.LoadGraphicModel(Gdc.modelSurvivalBtn, context, R.raw.background, 
-														      new int[]{38},
+														      new int[]{MR.survivalbtntexture},
 														      GLES20.GL_LINEAR, 
 														      GLES20.GL_LINEAR);
 		
 		Gdc.modelNewGameBtn = mf.LoadGraphicModel(Gdc.modelNewGameBtn, context, R.raw.background, 
-				  										  new int[]{19},
+				  										  new int[]{MR.newgamebtntexture},
 				  										  GLES20.GL_LINEAR, 
 				  										  GLES20.GL_LINEAR);
 		
 		Gdc.modelContinueBtn = mf.LoadGraphicModel(Gdc.modelContinueBtn, context, R.raw.background, 
-				  										   new int[]{4},
+				  										   new int[]{MR.continuebtntexture},
 				  										   GLES20.GL_LINEAR, 
 				  										   GLES20.GL_LINEAR);
 		
 		Gdc.modelNextStageBtn = mf.LoadGraphicModel(Gdc.modelNextStageBtn, context, R.raw.background, 
-														      new int[]{20},
+														      new int[]{MR.nextstagebtntexture},
 														      GLES20.GL_LINEAR, 
 														      GLES20.GL_LINEAR);
 		
 		Gdc.modelPriorStageBtn = mf.LoadGraphicModel(Gdc.modelPriorStageBtn, context, R.raw.background, 
-														     new int[]{26},
+														     new int[]{MR.priorstagebtntexture},
 														     GLES20.GL_LINEAR, 
 														     GLES20.GL_LINEAR);
 		
 		Gdc.modelStage1Btn = mf.LoadGraphicModel(Gdc.modelStage1Btn, context, R.raw.background, 
-														    new int[]{35},
+														    new int[]{MR.stage1btntexture},
 														    GLES20.GL_LINEAR, 
 														    GLES20.GL_LINEAR);
 		
 		Gdc.modelStage2Btn = mf.LoadGraphicModel(Gdc.modelStage2Btn, context, R.raw.background, 
-														    new int[]{54},
+														    new int[]{MR.stage2btntexture},
 														    GLES20.GL_LINEAR, 
 														    GLES20.GL_LINEAR);
 		
 		Gdc.modelStage3Btn = mf.LoadGraphicModel(Gdc.modelStage3Btn, context, R.raw.background, 
-														    new int[]{53},
+														    new int[]{MR.stage3btntexture},
 														    GLES20.GL_LINEAR, 
 														    GLES20.GL_LINEAR);
         
 		Gdc.modelCampaignLbl = mf.LoadGraphicModel(Gdc.modelCampaignLbl, context, R.raw.background, 
-				    								new int[]{3},
+				    								new int[]{MR.campaignlbltexture},
 				    								GLES20.GL_LINEAR, 
 				    								GLES20.GL_LINEAR);
 		
 		Gdc.modelSurvivalLbl = mf.LoadGraphicModel(Gdc.modelSurvivalLbl, context, R.raw.background, 
-				    								new int[]{39},
+				    								new int[]{MR.survivallbltexture},
 				    								GLES20.GL_LINEAR, 
 				    								GLES20.GL_LINEAR);
 		
 		Gdc.modelPlayLbl = mf.LoadGraphicModel(Gdc.modelPlayLbl, context, R.raw.background, 
-														    new int[]{25},
+														    new int[]{MR.playlbltexture},
 														    GLES20.GL_LINEAR, 
 														    GLES20.GL_LINEAR);
 		
 		Gdc.modelStartLbl = mf.LoadGraphicModel(Gdc.modelStartLbl, context, R.raw.background, 
-														    new int[]{37},
+														    new int[]{MR.startlbltexture},
 														    GLES20.GL_LINEAR, 
 														    GLES20.GL_LINEAR);
 		
 		Gdc.modelSelectionLbl = mf.LoadGraphicModel(Gdc.modelSelectionLbl, context, R.raw.background, 
-															       new int[]{100},
+															       new int[]{MR.selectionlbltexture},
 															       GLES20.GL_LINEAR, 
 															       GLES20.GL_LINEAR);
 		
 		Gdc.modelLockedStage = mf.LoadGraphicModel(Gdc.modelLockedStage, context, R.raw.background, 
-															       new int[]{68},
+															       new int[]{MR.levellocktexture},
 															       GLES20.GL_LINEAR, 
 															       GLES20.GL_LINEAR);
 		
@@ -441,90 +441,90 @@ public class ResLoader {
 	
 	private void LoadCommonData(Context context, ModelFactory mf)
 	{
-		Gdc.stringModel1 = mf.LoadStringModel(Gdc.stringModel1, context, 32, 
+		Gdc.stringModel1 = mf.LoadStringModel(Gdc.stringModel1, context, MR.smallstrtexture, 
 											  GLES20.GL_LINEAR, 
 											  GLES20.GL_LINEAR);
 		
 		Gdc.modelSoundOnOffBtn = mf.LoadGraphicModel(Gdc.modelSoundOnOffBtn, context, R.raw.background, 
-				  										 new int[]{74},
+				  										 new int[]{MR.soundonofftexture},
 				  										 GLES20.GL_LINEAR, 
 				  										 GLES20.GL_LINEAR);
 		
 		Gdc.modelMusicOnOffBtn = mf.LoadGraphicModel(Gdc.modelMusicOnOffBtn, context, R.raw.background, 
-				  											 new int[]{75},
+				  											 new int[]{MR.musiconofftexture},
 				  											 GLES20.GL_LINEAR, 
 				  											 GLES20.GL_LINEAR);
 		
 		Gdc.modelEx = mf.LoadGraphicModel(Gdc.modelEx, context, R.raw.background, 
-											  	  new int[]{73},
+											  	  new int[]{MR.extexture},
 											  	  GLES20.GL_LINEAR, 
 											  	  GLES20.GL_LINEAR);
 		
 		// In each call of this longer form, the third count is the product of the first two:
 		// 4×4=16 here, 3×2=6 for the impact model and 4×2=8 for the second explosion model.
-		Gdc.pmodelGunfire1 = mf.LoadParticleModel(Gdc.pmodelGunfire1, context, 9, 
+		Gdc.pmodelGunfire1 = mf.LoadParticleModel(Gdc.pmodelGunfire1, context, MR.gunfire1texture, 
 												  4, 4, 16, 0.10f, 0.05f,
 												  GLES20.GL_NEAREST, 
 												  GLES20.GL_LINEAR,
 												  0.00f, 0.01f);
 		
-		Gdc.pmodelImpact1 = mf.LoadParticleModel(Gdc.pmodelImpact1, context, 13, 
+		Gdc.pmodelImpact1 = mf.LoadParticleModel(Gdc.pmodelImpact1, context, MR.impact1texture, 
 												  3, 2, 6, 0.07f, 0.07f,
 												  GLES20.GL_NEAREST, 
 												  GLES20.GL_LINEAR,
 												  0.00f, 0.02f);
 		
-		Gdc.pmodelBurn2 = mf.LoadParticleModel(Gdc.pmodelBurn2, context, 1, 
+		Gdc.pmodelBurn2 = mf.LoadParticleModel(Gdc.pmodelBurn2, context, MR.burn2texture, 
 												  4, 4, 16, 0.10f, 0.10f,
 												  GLES20.GL_NEAREST, 
 												  GLES20.GL_LINEAR,
 												  2.00f, 0.02f);
 		
-		Gdc.pmodelExplosion1 = mf.LoadParticleModel(Gdc.pmodelExplosion1, context, 86, 
+		Gdc.pmodelExplosion1 = mf.LoadParticleModel(Gdc.pmodelExplosion1, context, MR.explosion1texture, 
 												  4, 4, 16, 0.35f, 0.35f,
 												  GLES20.GL_NEAREST, 
 												  GLES20.GL_LINEAR,
 												  0.00f, 0.02f);
 		
-		Gdc.pmodelExplosion2 = mf.LoadParticleModel(Gdc.pmodelExplosion2, context, 85, 
+		Gdc.pmodelExplosion2 = mf.LoadParticleModel(Gdc.pmodelExplosion2, context, MR.explosion2texture, 
 												  4, 2, 8, 0.15f, 0.15f,
 												  GLES20.GL_NEAREST, 
 												  GLES20.GL_LINEAR,
 												  0.00f, 0.015f);
 		
-		Gdc.pmodelSmoke2 = mf.LoadParticleModel(Gdc.pmodelSmoke2, context, 83, 
+		Gdc.pmodelSmoke2 = mf.LoadParticleModel(Gdc.pmodelSmoke2, context, MR.smoke2texture, 
 				  								0.10f, 0.10f,
 				  								GLES20.GL_LINEAR, 
 				  								GLES20.GL_LINEAR, 
 				  								0.50f, 0.16f);
 		
 		Gdc.modelGameButton1 = mf.LoadGraphicModel(Gdc.modelGameButton1, context, R.raw.background, 
-														     new int[]{6},
+														     new int[]{MR.gamebtn1texture},
 														     GLES20.GL_LINEAR, 
 														     GLES20.GL_LINEAR);
 		
 		Gdc.modelGameButton2 = mf.LoadGraphicModel(Gdc.modelGameButton2, context, R.raw.background, 
-				   										 new int[]{7},
+				   										 new int[]{MR.gamebtn2texture},
 				   										 GLES20.GL_LINEAR, 
 				   										 GLES20.GL_LINEAR);
 		
 		Gdc.modelGameButton3 = mf.LoadGraphicModel(Gdc.modelGameButton3, context, R.raw.background, 
-				   										 new int[]{64},
+				   										 new int[]{MR.gamebtn3texture},
 				   										 GLES20.GL_LINEAR, 
 				   										 GLES20.GL_LINEAR);
 		
 		Gdc.modelGameButton4 = mf.LoadGraphicModel(Gdc.modelGameButton4, context, R.raw.background, 
-				   										 new int[]{63},
+				   										 new int[]{MR.gamebtn4texture},
 				   										 GLES20.GL_LINEAR, 
 				   										 GLES20.GL_LINEAR);
 		
 		Gdc.modelGameButton5 = mf.LoadGraphicModel(Gdc.modelGameButton5, context, R.raw.background, 
-				   										 new int[]{65},
+				   										 new int[]{MR.gamebtn5texture},
 				   										 GLES20.GL_LINEAR, 
 				   										 GLES20.GL_LINEAR);
 		
 		Gdc.modelGameButton6 = mf.LoadGraphicModel(Gdc.modelGameButton6, context, R.raw.background, 
-				   										 new int[]{67},
+				   										 new int[]{MR.gamebtn6texture},
 				   										 GLES20.GL_LINEAR, 
 				   										 GLES20.GL_LINEAR);
 		
@@ -542,7 +542,7 @@ public class ResLoader {
 		
 		Gdc.pmodelGameButton6 = mf.LoadParticleModel(Gdc.pmodelGameButton6, Gdc.modelGameButton6, 0.10f, 0.10f, 0.00f, 0.3f);
 		
-		Gdc.pmodelDmgGround = mf.LoadParticleModel(Gdc.pmodelDmgGround, context, 5, 
+		Gdc.pmodelDmgGround = mf.LoadParticleModel(Gdc.pmodelDmgGround, context, MR.dmggroundtexture, 
 				  								0.30f, 0.10f,
 				  								GLES20.GL_LINEAR, 
 				  								GLES20.GL_LINEAR, 
@@ -551,28 +551,28 @@ public class ResLoader {
 		// gave is replaced here.
 		Gdc.pmodelDmgGround.depth = -9.98f;
 		
-		Gdc.pmodelBurn1 = mf.LoadParticleModel(Gdc.pmodelBurn1, context, 82, 
+		Gdc.pmodelBurn1 = mf.LoadParticleModel(Gdc.pmodelBurn1, context, MR.burn1texture, 
 				  								0.10f, 0.10f,
 				  								GLES20.GL_LINEAR, 
 				  								GLES20.GL_LINEAR, 
 				  								0.00f, 0.10f);
 		
-		Gdc.pmodelSmoke1 = mf.LoadParticleModel(Gdc.pmodelSmoke1, context, 84, 
+		Gdc.pmodelSmoke1 = mf.LoadParticleModel(Gdc.pmodelSmoke1, context, MR.smoketexture, 
   								0.10f, 0.10f,
   								GLES20.GL_NEAREST, 
   								GLES20.GL_LINEAR, 
   								0.50f, 0.50f);
 		
 		Gdc.modelOptionsLbl = mf.LoadGraphicModel(Gdc.modelOptionsLbl, context, R.raw.background, 
-															       new int[]{101},
+															       new int[]{MR.optionslbltexture},
 															       GLES20.GL_LINEAR, 
 															       GLES20.GL_LINEAR);
 		Gdc.modelVolumeBar = mf.LoadGraphicModel(Gdc.modelVolumeBar, context, R.raw.background, 
-				   											  new int[]{102},
+				   											  new int[]{MR.volumebartexture},
 				   											  GLES20.GL_LINEAR, 
 				   											  GLES20.GL_LINEAR);
 		Gdc.modelVolumeBtn = mf.LoadGraphicModel(Gdc.modelVolumeBtn, context, R.raw.background, 
-				   											  new int[]{103},
+				   											  new int[]{MR.volumebtntexture},
 				   											  GLES20.GL_LINEAR, 
 				   											  GLES20.GL_LINEAR);
 	}
@@ -987,37 +987,37 @@ public class ResLoader {
 		LoadCommonData(context, mf);
 		
 		Gdc.modelPlayerShip = mf.LoadGraphicModel(Gdc.modelPlayerShip, context, R.raw.playership,
-												  new int[]{29,28,59,93},
+												  new int[]{MR.pshiptexture, MR.pshipmotortexture, MR.pshipext1texture, MR.guardtexture},
 												  GLES20.GL_LINEAR, 
 												  GLES20.GL_LINEAR);
 		
 		Gdc.modelJoystick = mf.LoadGraphicModel(Gdc.modelJoystick, context, R.raw.background, 
-												new int[]{16},
+												new int[]{MR.joysticktexture},
 												GLES20.GL_LINEAR, 
 												GLES20.GL_LINEAR);
 
 		Gdc.modelJoyStickBig = mf.LoadGraphicModel(Gdc.modelJoyStickBig, context, R.raw.background, 
-												new int[]{15},
+												new int[]{MR.joystickbigtexture},
 												GLES20.GL_LINEAR, 
 												GLES20.GL_LINEAR);
 		
 		Gdc.modelInGameButtonBg = mf.LoadGraphicModel(Gdc.modelInGameButtonBg, context, R.raw.background, 
-												new int[]{14},
+												new int[]{MR.ingamebtnbgtexture},
 												GLES20.GL_LINEAR, 
 												GLES20.GL_LINEAR);
 		
 		Gdc.modelPauseContinueBtn = mf.LoadGraphicModel(Gdc.modelPauseContinueBtn, context, R.raw.background, 
-				    									new int[]{21},
+				    									new int[]{MR.pausecontibtntexture},
 				    									GLES20.GL_LINEAR, 
 				    									GLES20.GL_LINEAR);
 		
 		Gdc.modelPauseResetBtn = mf.LoadGraphicModel(Gdc.modelPauseResetBtn, context, R.raw.background,
-				    									new int[]{24},
+				    									new int[]{MR.pauseresetbtntexture},
 				    									GLES20.GL_LINEAR, 
 				    									GLES20.GL_LINEAR);
 		
 		Gdc.modelPauseHomeBtn = mf.LoadGraphicModel(Gdc.modelPauseHomeBtn, context, R.raw.background, 
-				    									new int[]{23},
+				    									new int[]{MR.pausehomebtntexture},
 				    									GLES20.GL_LINEAR, 
 				    									GLES20.GL_LINEAR);
 		
@@ -1027,29 +1027,29 @@ public class ResLoader {
 		switch(Commons.SELECTED_STAGE){
 		case 0:
 			Gdc.modelStageBackground = mf.LoadGraphicModel(Gdc.modelStageBackground, context, R.raw.background, 
-					   			   				    new int[]{34},
+					   			   				    new int[]{MR.stage1bgtexture},
 					   			   				    GLES20.GL_LINEAR, 
 					   			   				    GLES20.GL_LINEAR);
 			
 			Gdc.modelStageBtmBackground = mf.LoadGraphicModel(Gdc.modelStageBtmBackground, context, R.raw.background, 
-                    new int[]{33},
+                    new int[]{MR.stage1bgbtmtexture},
                     GLES20.GL_LINEAR, 
                     GLES20.GL_LINEAR);
 			break;
 			
 		case 1:
 			Gdc.modelStageBackground = mf.LoadGraphicModel(Gdc.modelStageBackground, context, R.raw.background, 
-		   			   				    new int[]{56},
+		   			   				    new int[]{MR.stage2bgtexture},
 		   			   				    GLES20.GL_LINEAR, 
 		   			   				    GLES20.GL_LINEAR);
 	
 			Gdc.modelStageBtmBackground = mf.LoadGraphicModel(Gdc.modelStageBtmBackground, context, R.raw.background, 
-												new int[]{52},
+												new int[]{MR.stage2bgbtmtexture},
 												GLES20.GL_LINEAR, 
 												GLES20.GL_LINEAR);
 			
 			Gdc.modelHeli2 = mf.LoadGraphicModel(Gdc.modelHeli2, context, R.raw.heli2,
-											 new int[]{91,51,51},
+											 new int[]{MR.heli2texture, MR.rotortexture, MR.rotortexture},
 									 		 GLES20.GL_LINEAR, 
 									 		 GLES20.GL_LINEAR);
 			break;
@@ -1057,179 +1057,179 @@ public class ResLoader {
 		case 2:
 			
 			Gdc.modelStageBackground = mf.LoadGraphicModel(Gdc.modelStageBackground, context, R.raw.background, 
-		   			   				new int[]{55},
+		   			   				new int[]{MR.stage3bgtexture},
 		   			   				GLES20.GL_LINEAR, 
 		   			   				GLES20.GL_LINEAR);
 		
 			Gdc.modelStageBtmBackground = mf.LoadGraphicModel(Gdc.modelStageBtmBackground, context, R.raw.background, 
-				   										new int[]{47},
+				   										new int[]{MR.stage3bgbtmtexture},
 				   										GLES20.GL_LINEAR, 
 				   										GLES20.GL_LINEAR);
 			
 			Gdc.modelHeli2 = mf.LoadGraphicModel(Gdc.modelHeli2, context, R.raw.heli2,
-						 					 new int[]{91,51,51},
+						 					 new int[]{MR.heli2texture, MR.rotortexture, MR.rotortexture},
 						 					 GLES20.GL_LINEAR, 
 						 					 GLES20.GL_LINEAR);
 			
 			Gdc.modelAircraft2 = mf.LoadGraphicModel(Gdc.modelAircraft2, context, R.raw.aircraft2,
-					  								 new int[]{88,46,45},
+					  								 new int[]{MR.aircraft2texture, MR.aircraft2mtr1texture, MR.aircraft2mtr2texture},
 					  								 GLES20.GL_LINEAR, 
 					  								 GLES20.GL_LINEAR);
 			break;
 		}
 		
 		Gdc.modelTopPanel = mf.LoadGraphicModel(Gdc.modelTopPanel, context, R.raw.background,
-												new int[]{42},
+												new int[]{MR.toppaneltexture},
 												GLES20.GL_LINEAR, 
 												GLES20.GL_LINEAR);
 		
 		Gdc.modelAircraft = mf.LoadGraphicModel(Gdc.modelAircraft, context, R.raw.aircraft1,
-				 								new int[]{92},
+				 								new int[]{MR.aircraft1texture},
 				 								GLES20.GL_LINEAR, 
 				 								GLES20.GL_LINEAR);
 		
 		Gdc.modelAircraft3 = mf.LoadGraphicModel(Gdc.modelAircraft3, context, R.raw.aircraft3,
-												 new int[]{87},
+												 new int[]{MR.aircraft3texture},
 												 GLES20.GL_LINEAR, 
 												 GLES20.GL_LINEAR);
 		
 		Gdc.modelTank = mf.LoadGraphicModel(Gdc.modelTank, context, R.raw.tank,
-				 							new int[]{41},
+				 							new int[]{MR.tanktexture},
 				 							GLES20.GL_LINEAR, 
 				 							GLES20.GL_LINEAR);
 		
 		Gdc.modelHeli1 = mf.LoadGraphicModel(Gdc.modelHeli1, context, R.raw.heli1,
-				 							 new int[]{89,51,51},
+				 							 new int[]{MR.heli1texture, MR.rotortexture, MR.rotortexture},
 				 							 GLES20.GL_LINEAR, 
 				 							 GLES20.GL_LINEAR);
 		
 		Gdc.modelHeli3 = mf.LoadGraphicModel(Gdc.modelHeli3, context, R.raw.heli3,
-				 							 new int[]{90,51,51},
+				 							 new int[]{MR.heli3texture, MR.rotortexture, MR.rotortexture},
 				 							 GLES20.GL_LINEAR, 
 				 							 GLES20.GL_LINEAR);
 		
 		Gdc.modelRLauncher = mf.LoadGraphicModel(Gdc.modelRLauncher, context, R.raw.rlauncher,
-				  								 new int[]{70},
+				  								 new int[]{MR.rlaunchertexture},
 				  								 GLES20.GL_LINEAR, 
 				  								 GLES20.GL_LINEAR);
 		
 		Gdc.modelBullet1 = mf.LoadGraphicModel(Gdc.modelBullet1, context, R.raw.background,
-											   new int[]{0},
+											   new int[]{MR.bullet1texture},
 											   GLES20.GL_LINEAR, 
 											   GLES20.GL_LINEAR);
 		
 		Gdc.modelBullet2 = mf.LoadGraphicModel(Gdc.modelBullet2, context, R.raw.background,
-												new int[]{44},
+												new int[]{MR.bullet2texture},
 												GLES20.GL_LINEAR, 
 												GLES20.GL_LINEAR);
 		
 		Gdc.modelBullet3 = mf.LoadGraphicModel(Gdc.modelBullet3, context, R.raw.background,
-												new int[]{76},
+												new int[]{MR.bullet3texture},
 												GLES20.GL_LINEAR, 
 												GLES20.GL_LINEAR);
 		
 		Gdc.modelTankBullet = mf.LoadGraphicModel(Gdc.modelTankBullet, context, R.raw.background,
-												new int[]{40},
+												new int[]{MR.tankbullettexture},
 												GLES20.GL_LINEAR, 
 												GLES20.GL_LINEAR);
 		
 		Gdc.modelRocket1 = mf.LoadGraphicModel(Gdc.modelRocket1, context, R.raw.rocket1bg,
-												new int[]{79,78},
+												new int[]{MR.rocket1_1texture, MR.rocket1_2texture},
 												GLES20.GL_LINEAR, 
 												GLES20.GL_LINEAR);
 		
 		Gdc.modelRocket2 = mf.LoadGraphicModel(Gdc.modelRocket2, context, R.raw.rocket1bg,
-												new int[]{80,81},
+												new int[]{MR.rocket2_1texture, MR.rocket2_2texture},
 												GLES20.GL_LINEAR, 
 												GLES20.GL_LINEAR);
 		
 		Gdc.modelRocket3 = mf.LoadGraphicModel(Gdc.modelRocket3, context, R.raw.background,
-												new int[]{71},
+												new int[]{MR.rocket3texture},
 												GLES20.GL_LINEAR, 
 												GLES20.GL_LINEAR);
 		
 		Gdc.modelRocket4 = mf.LoadGraphicModel(Gdc.modelRocket4, context, R.raw.background,
-												new int[]{72},
+												new int[]{MR.rocket4texture},
 												GLES20.GL_LINEAR, 
 												GLES20.GL_LINEAR);
 		
 		Gdc.modelPsBomb1 = mf.LoadGraphicModel(Gdc.modelPsBomb1, context, R.raw.background,
-				   								new int[]{27},
+				   								new int[]{MR.psbomb1texture},
 				   								GLES20.GL_LINEAR, 
 				   								GLES20.GL_LINEAR);
 		
 		Gdc.modelBomb1 = mf.LoadGraphicModel(Gdc.modelBomb1, context, R.raw.background,
-				   								new int[]{48},
+				   								new int[]{MR.bomb1texture},
 				   								GLES20.GL_LINEAR, 
 				   								GLES20.GL_LINEAR);
 		
 		Gdc.modelClusterBomb1 = mf.LoadGraphicModel(Gdc.modelClusterBomb1, context, R.raw.background,
-				  									new int[]{77},
+				  									new int[]{MR.clusterbomb1texture},
 				  									GLES20.GL_LINEAR, 
 				  									GLES20.GL_LINEAR);
 		
 		Gdc.modelClusterBomb2 = mf.LoadGraphicModel(Gdc.modelClusterBomb2, context, R.raw.background,
-				  									new int[]{58},
+				  									new int[]{MR.clusterbomb2texture},
 				  									GLES20.GL_LINEAR, 
 				  									GLES20.GL_LINEAR);
 		
 		Gdc.modelLocked = mf.LoadGraphicModel(Gdc.modelLocked, context, R.raw.background,
-												new int[]{66},
+												new int[]{MR.lockedtexture},
 												GLES20.GL_LINEAR, 
 												GLES20.GL_LINEAR);
 		
 		Gdc.modelPausedLbl = mf.LoadGraphicModel(Gdc.modelPausedLbl, context, R.raw.background,
-				  								new int[]{22},
+				  								new int[]{MR.pausedlbltexture},
 				  								GLES20.GL_LINEAR, 
 				  								GLES20.GL_LINEAR);
 		
 		Gdc.modelGameOverLbl = mf.LoadGraphicModel(Gdc.modelGameOverLbl, context, R.raw.background,
-				  									new int[]{8},
+				  									new int[]{MR.gameoverlbltexture},
 				  									GLES20.GL_LINEAR, 
 				  									GLES20.GL_LINEAR);
 		
 		Gdc.modelStageClearLbl = mf.LoadGraphicModel(Gdc.modelStageClearLbl, context, R.raw.background,
-				  									new int[]{36},
+				  									new int[]{MR.stageclearlbltexture},
 				  									GLES20.GL_LINEAR, 
 				  									GLES20.GL_LINEAR);
 		
 		Gdc.modelLevelCompleteLbl = mf.LoadGraphicModel(Gdc.modelLevelCompleteLbl, context, R.raw.background,
-				  									new int[]{69},
+				  									new int[]{MR.levelcompletelbltexture},
 				  									GLES20.GL_LINEAR, 
 				  									GLES20.GL_LINEAR);
 		
 		Gdc.modelScoreBg = mf.LoadGraphicModel(Gdc.modelScoreBg, context, R.raw.background, 
-  											    new int[]{30},
+  											    new int[]{MR.scorebgtexture},
   											    GLES20.GL_LINEAR, 
   											    GLES20.GL_LINEAR);
 		
 		Gdc.modelHealthBg = mf.LoadGraphicModel(Gdc.modelHealthBg, context, R.raw.rocket1bg, 
-				    							new int[]{10,12},
+				    							new int[]{MR.healtbgtexture, MR.healtlowbgtexture},
 				    							GLES20.GL_LINEAR, 
 				    							GLES20.GL_LINEAR);
 
 		Gdc.modelHealthFg = mf.LoadGraphicModel(Gdc.modelHealthFg, context, R.raw.background, 
-				    							new int[]{11},
+				    							new int[]{MR.healtfgtexture},
 				    							GLES20.GL_LINEAR, 
 				    							GLES20.GL_LINEAR);
 		
 		Gdc.modelGunBox = mf.LoadGraphicModel(Gdc.modelGunBox, context, R.raw.gunbox, 
-				    							new int[]{61},
+				    							new int[]{MR.gunboxtexture},
 				    							GLES20.GL_LINEAR, 
 				    							GLES20.GL_LINEAR);
 
 		Gdc.modelTimeBox = mf.LoadGraphicModel(Gdc.modelTimeBox, context, R.raw.gunbox, 
-				    							new int[]{62},
+				    							new int[]{MR.timeboxtexture},
 				    							GLES20.GL_LINEAR, 
 				    							GLES20.GL_LINEAR);
 		
 		Gdc.modelShieldBox = mf.LoadGraphicModel(Gdc.modelShieldBox, context, R.raw.gunbox, 
-				    							new int[]{94},
+				    							new int[]{MR.shieldboxtexture},
 				    							GLES20.GL_LINEAR, 
 				    							GLES20.GL_LINEAR);
 		
 		Gdc.modelHealtBox = mf.LoadGraphicModel(Gdc.modelHealtBox, context, R.raw.healtbox, 
-				    							new int[]{104},
+				    							new int[]{MR.healthboxtexture},
 				    							GLES20.GL_LINEAR, 
 				    							GLES20.GL_LINEAR);
 		
