@@ -183,25 +183,25 @@ public class GameSceneRenderer {
                 }
 
                 switch (btnId) {
-                    case 8:
+                    case MenuPhysics.BTN_PAUSE_CONTINUE:
                         Gdc.modelPauseContinueBtn.SelectModelForDraw();
                         Matrix.translateM(Gdc.modelMatrix, 0, pos.x, pos.y, -8.0f);
                         Matrix.scaleM(Gdc.modelMatrix, 0, 0.2f, 0.2f, 0.0f);
                         Gdc.modelPauseContinueBtn.DrawModel(false, 0);
                         break;
-                    case 9:
+                    case MenuPhysics.BTN_PAUSE_HOME:
                         Gdc.modelPauseHomeBtn.SelectModelForDraw();
                         Matrix.translateM(Gdc.modelMatrix, 0, pos.x, pos.y, -8.0f);
                         Matrix.scaleM(Gdc.modelMatrix, 0, 0.2f, 0.2f, 0.0f);
                         Gdc.modelPauseHomeBtn.DrawModel(false, 0);
                         break;
-                    case 10:
+                    case MenuPhysics.BTN_PAUSE_RESET:
                         Gdc.modelPauseResetBtn.SelectModelForDraw();
                         Matrix.translateM(Gdc.modelMatrix, 0, pos.x, pos.y, -8.0f);
                         Matrix.scaleM(Gdc.modelMatrix, 0, 0.2f, 0.2f, 0.0f);
                         Gdc.modelPauseResetBtn.DrawModel(false, 0);
                         break;
-                    case 11:
+                    case MenuPhysics.BTN_SOUND:
                         Gdc.modelSoundOnOffBtn.SelectModelForDraw();
                         Matrix.translateM(Gdc.modelMatrix, 0, pos.x, pos.y, -8.0f);
                         Matrix.scaleM(Gdc.modelMatrix, 0, 0.15f, 0.15f, 0.0f);
@@ -216,7 +216,7 @@ public class GameSceneRenderer {
                             Gdc.modelEx.DrawModel(false, 0);
                         }
                         break;
-                    case 12:
+                    case MenuPhysics.BTN_MUSIC:
                         Gdc.modelMusicOnOffBtn.SelectModelForDraw();
                         Matrix.translateM(Gdc.modelMatrix, 0, pos.x, pos.y, -8.0f);
                         Matrix.scaleM(Gdc.modelMatrix, 0, 0.15f, 0.15f, 0.0f);

@@ -5,6 +5,7 @@ import android.opengl.Matrix;
 import com.vallaria.droneattack.Commons;
 import com.vallaria.droneattack.PlayerIstatistics;
 import com.vallaria.droneattack.models.Gdc;
+import com.vallaria.droneattack.physics.MenuPhysics;
 
 import org.jbox2d.common.Vec2;
 import org.jbox2d.dynamics.Body;
@@ -227,7 +228,7 @@ public class MenuSceneRenderer {
 						
 						switch(btnId){
 
-							case 1:
+							case MenuPhysics.BTN_NEWGAME:
 								Gdc.modelNewGameBtn.SelectModelForDraw();
 								Matrix.translateM(Gdc.modelMatrix, 0, pos.x, pos.y, -1.8f);
 								Matrix.scaleM(Gdc.modelMatrix, 0, 0.5f, 0.125f, 0);
@@ -235,14 +236,14 @@ public class MenuSceneRenderer {
 								Gdc.modelNewGameBtn.DrawModel(false, 0);
 								break;
 				
-							case 4:
+							case MenuPhysics.BTN_NEXTSTAGE:
 								Gdc.modelNextStageBtn.SelectModelForDraw();
 								Matrix.translateM(Gdc.modelMatrix, 0, pos.x, pos.y, -1.8f);
 								Matrix.scaleM(Gdc.modelMatrix, 0, 0.2f, 0.2f, 0);
 
 								Gdc.modelNextStageBtn.DrawModel(false, 0);
 								break;
-							case 15:
+							case MenuPhysics.BTN_OK:
 									Gdc.modelOkBtn.SelectModelForDraw();
 									Matrix.translateM(Gdc.modelMatrix, 0, pos.x, pos.y, -1.8f);
 									Matrix.scaleM(Gdc.modelMatrix, 0, 0.5f, 0.125f, 0);
@@ -250,21 +251,21 @@ public class MenuSceneRenderer {
 									Gdc.modelOkBtn.DrawModel(false, 0);
 
 									break;
-							case 2:
+							case MenuPhysics.BTN_CONTINUEGAME:
 								Gdc.modelContinueBtn.SelectModelForDraw();
 								Matrix.translateM(Gdc.modelMatrix, 0, pos.x, pos.y, -1.8f);
 								Matrix.scaleM(Gdc.modelMatrix, 0, 0.5f, 0.125f, 0);
 
 								Gdc.modelContinueBtn.DrawModel(false, 0);
 								break;
-							case 5:
+							case MenuPhysics.BTN_PRIORSTAGE:
 								Gdc.modelPriorStageBtn.SelectModelForDraw();
 								Matrix.translateM(Gdc.modelMatrix, 0, pos.x, pos.y, -1.8f);
 								Matrix.scaleM(Gdc.modelMatrix, 0, 0.2f, 0.2f, 0);
 
 								Gdc.modelPriorStageBtn.DrawModel(false, 0);
 								break;
-							case 14:
+							case MenuPhysics.BTN_MOREGAMES:
 								Gdc.modelMoreGamesBtn.SelectModelForDraw();
 								Matrix.translateM(Gdc.modelMatrix, 0, pos.x, pos.y, -1.8f);
 								Matrix.scaleM(Gdc.modelMatrix, 0, 0.5f, 0.125f, 0);
@@ -272,7 +273,7 @@ public class MenuSceneRenderer {
 								Gdc.modelMoreGamesBtn.DrawModel(false, 0);
 								break;
 							
-							case 13:
+							case MenuPhysics.BTN_CANCEL:
 								Gdc.modelCancelBtn.SelectModelForDraw();
 								Matrix.translateM(Gdc.modelMatrix, 0, pos.x, pos.y, -1.8f);
 								Matrix.scaleM(Gdc.modelMatrix, 0, 0.5f, 0.125f, 0);
@@ -280,7 +281,7 @@ public class MenuSceneRenderer {
 								Gdc.modelCancelBtn.DrawModel(false, 0);
 								break;
 							
-							case 12:
+							case MenuPhysics.BTN_MUSIC:
 								Gdc.modelMusicOnOffBtn.SelectModelForDraw();
 								// Drawn at -1.7, nearer than the -1.8 used by plain buttons, and
 								// the cross-out mark goes at -1.6 so it sits in front of this
@@ -301,7 +302,7 @@ public class MenuSceneRenderer {
 								break;
 								
 							
-							case 11:
+							case MenuPhysics.BTN_SOUND:
 								Gdc.modelSoundOnOffBtn.SelectModelForDraw();
 								Matrix.translateM(Gdc.modelMatrix, 0, pos.x, pos.y, -1.7f);
 								Matrix.scaleM(Gdc.modelMatrix, 0, 0.15f, 0.15f, 0);
@@ -318,7 +319,7 @@ public class MenuSceneRenderer {
 								
 								break;
 								
-							case 17:
+							case MenuPhysics.BTN_PLAY:
 								Gdc.modelPlayBtn.SelectModelForDraw();
 								Matrix.translateM(Gdc.modelMatrix, 0, pos.x, pos.y, -1.8f);
 								Matrix.scaleM(Gdc.modelMatrix, 0, 0.5f, 0.125f, 0);
@@ -326,7 +327,7 @@ public class MenuSceneRenderer {
 								Gdc.modelPlayBtn.DrawModel(false, 0);
 								break;
 
-							case 16:
+							case MenuPhysics.BTN_OPTIONS:
 								Gdc.modelOptionsBtn.SelectModelForDraw();
 								Matrix.translateM(Gdc.modelMatrix, 0, pos.x, pos.y, -1.8f);
 								Matrix.scaleM(Gdc.modelMatrix, 0, 0.5f, 0.125f, 0);
@@ -334,28 +335,28 @@ public class MenuSceneRenderer {
 								Gdc.modelOptionsBtn.DrawModel(false, 0);
 								break;
 
-							case 0:
+							case MenuPhysics.BTN_CAMPAIGN:
 								Gdc.modelCampaignBtn.SelectModelForDraw();
 								Matrix.translateM(Gdc.modelMatrix, 0, pos.x, pos.y, -1.8f);
 								Matrix.scaleM(Gdc.modelMatrix, 0, 0.5f, 0.125f, 0);
 
 								Gdc.modelCampaignBtn.DrawModel(false, 0);
 								break;
-							case 6:
+							case MenuPhysics.BTN_SURVIVAL:
 								Gdc.modelSurvivalBtn.SelectModelForDraw();
 								Matrix.translateM(Gdc.modelMatrix, 0, pos.x, pos.y, -1.8f);
 								Matrix.scaleM(Gdc.modelMatrix, 0, 0.5f, 0.125f, 0);
 
 								Gdc.modelSurvivalBtn.DrawModel(false, 0);
 								break;
-							case 7:
+							case MenuPhysics.BTN_SCORELOOP:
 								Gdc.modelScoreloopBtn.SelectModelForDraw();
 								Matrix.translateM(Gdc.modelMatrix, 0, pos.x, pos.y, -1.8f);
 								Matrix.scaleM(Gdc.modelMatrix, 0, 0.5f, 0.125f, 0);
 
 								Gdc.modelScoreloopBtn.DrawModel(false, 0);
 								break;
-							case 3:
+							case MenuPhysics.BTN_STAGE:
 								// stage button shows the currently selected stage
 								switch(Commons.SELECTED_STAGE){
 									case 0:
