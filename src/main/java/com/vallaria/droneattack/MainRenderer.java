@@ -82,7 +82,7 @@ public class MainRenderer implements GLSurfaceView.Renderer {
 				vY = vY + (vY * 0.4f);
 
 				// Velocity is set only while the ship body's status is 0.
-				if (((BodyProperties) Commons.gamePhysics.shipBody.getUserData()).bodyStatus == 0) {
+				if (((BodyProperties) Commons.gamePhysics.shipBody.getUserData()).bodyStatus == BodyProperties.STATUS_NORMAL) {
 					if (Commons.bulletTime > 0) {
 						Commons.gamePhysics.shipBody.setLinearVelocity(new Vec2(vX * 2.0f, vY * 2.0f));
 					} else {

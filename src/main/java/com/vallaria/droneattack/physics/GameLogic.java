@@ -545,9 +545,9 @@ public class GameLogic {
                             // bodyStatus moves from 0 to 1 on the first contact at zero health, so
                             // the explosion and sound play once. Later contacts at zero health do
                             // nothing more.
-                            if (bp.bodyStatus == 0) {
+                            if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                 Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0.15f, 0.15f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
-                                bp.bodyStatus = 1;
+                                bp.bodyStatus = BodyProperties.STATUS_PREKILL;
                                 SoundManager.playSound(7, 1.0f, 0);
                             }
                         } else if (currentHealt < 0.1) {
@@ -584,7 +584,7 @@ public class GameLogic {
                                         // bodyStatus 0 is the guard that lets the score and
                                         // effects happen only once. After the body is flagged or
                                         // downed, later hits change health but award nothing.
-                                        if (bp.bodyStatus == 0) {
+                                        if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                             if (!bp.setKill) {
                                                 ExplosionModel.AddExplosion(pos);
                                                 Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0, 0f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
@@ -594,9 +594,9 @@ public class GameLogic {
                                             }
                                         }
                                     } else {
-                                        if (bp.bodyStatus == 0) {
+                                        if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                             Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0.15f, 0.15f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
-                                            bp.bodyStatus = 1;
+                                            bp.bodyStatus = BodyProperties.STATUS_PREKILL;
                                             PlayerIstatistics.IncScore(10, pos);
                                             SoundManager.playSound(7, 1.0f, 0);
                                         }
@@ -616,7 +616,7 @@ public class GameLogic {
                                 otherBp.bodyType == 22) {
                             bp.health = 0;
                             if (ModelRenderer.randomVal >= 0.55f) {
-                                if (bp.bodyStatus == 0) {
+                                if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                     if (!bp.setKill) {
                                         ExplosionModel.AddExplosion(pos);
                                         Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0, 0f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
@@ -626,9 +626,9 @@ public class GameLogic {
                                     }
                                 }
                             } else {
-                                if (bp.bodyStatus == 0) {
+                                if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                     Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0.15f, 0.15f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
-                                    bp.bodyStatus = 1;
+                                    bp.bodyStatus = BodyProperties.STATUS_PREKILL;
                                     PlayerIstatistics.IncScore(10, pos);
                                     SoundManager.playSound(7, 1.0f, 0);
                                 }
@@ -661,7 +661,7 @@ public class GameLogic {
                                 // Bullets always kill a tank outright once health runs out, unless
                                 // a bomb has already downed it. There is no randomVal split on this
                                 // path, unlike the air types.
-                                if (bp.health <= 0.0f && !bp.setKill && bp.bodyStatus == 0) {
+                                if (bp.health <= 0.0f && !bp.setKill && bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                     ExplosionModel.AddExplosion(pos);
                                     Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0, 0f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
                                     bp.setKill = true;
@@ -680,7 +680,7 @@ public class GameLogic {
                                 otherBp.bodyType == 22) {
                             bp.health = 0;
                             if (ModelRenderer.randomVal >= 0.55f) {
-                                if (!bp.setKill && bp.bodyStatus == 0) {
+                                if (!bp.setKill && bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                     ExplosionModel.AddExplosion(pos);
                                     Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0, 0f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
                                     bp.setKill = true;
@@ -691,11 +691,11 @@ public class GameLogic {
                             } else {
                                 // The alternative to removal: the tank stays in the world, marked
                                 // bodyStatus 1, and is thrown upward.
-                                if (bp.bodyStatus == 0) {
+                                if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                     // This path does not set isEarthQuake, unlike every other tank
                                     // kill.
                                     ExplosionModel.AddExplosion(pos, 6);
-                                    bp.bodyStatus = 1;
+                                    bp.bodyStatus = BodyProperties.STATUS_PREKILL;
                                     Vec2 vel = bodies[i].getLinearVelocity();
                                     // The upward speed is at least 1.0 and below 2.0, since
                                     // Math.random() * 2 lies in [0, 2) and is clamped from below.
@@ -726,7 +726,7 @@ public class GameLogic {
                             case 6:
                                 Gdc.pmodelImpact1.AddParticle(otherBody.getPosition().x, otherBody.getPosition().y, 0, 0.0f, false, true, 0, 0.0f, 0.008f, 0, 0.0f);
                                 bp.health -= 0.05f;
-                                if (bp.health <= 0.0f && !bp.setKill && bp.bodyStatus == 0) {
+                                if (bp.health <= 0.0f && !bp.setKill && bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                     ExplosionModel.AddExplosion(pos);
                                     Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0, 0f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
                                     bp.setKill = true;
@@ -745,7 +745,7 @@ public class GameLogic {
                                 otherBp.bodyType == 22) {
                             bp.health = 0;
                             if (ModelRenderer.randomVal >= 0.55f) {
-                                if (!bp.setKill && bp.bodyStatus == 0) {
+                                if (!bp.setKill && bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                     ExplosionModel.AddExplosion(pos);
                                     Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0, 0f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
                                     bp.setKill = true;
@@ -754,9 +754,9 @@ public class GameLogic {
                                     SoundManager.playSound(8, 1.0f, 0);
                                 }
                             } else {
-                                if (bp.bodyStatus == 0) {
+                                if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                     ExplosionModel.AddExplosion(pos, 6);
-                                    bp.bodyStatus = 1;
+                                    bp.bodyStatus = BodyProperties.STATUS_PREKILL;
                                     Vec2 vel = bodies[i].getLinearVelocity();
                                     vel.y = Math.max(((float) Math.random()) * 2.0f, 1.0f);
                                     vel.x *= 2.0f;
@@ -784,7 +784,7 @@ public class GameLogic {
                                 bp.health -= 0.4f;
                                 if (bp.health <= 0.0f) {
                                     if (ModelRenderer.randomVal >= 0.55f) {
-                                        if (!bp.setKill && bp.bodyStatus == 0) {
+                                        if (!bp.setKill && bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                             ExplosionModel.AddExplosion(pos);
                                             Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0, 0f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
                                             bp.setKill = true;
@@ -792,9 +792,9 @@ public class GameLogic {
                                             SoundManager.playSound(8, 1.0f, 0);
                                         }
                                     } else {
-                                        if (bp.bodyStatus == 0) {
+                                        if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                             Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0.15f, 0.15f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
-                                            bp.bodyStatus = 1;
+                                            bp.bodyStatus = BodyProperties.STATUS_PREKILL;
                                             PlayerIstatistics.IncScore(5, pos);
                                             SoundManager.playSound(7, 1.0f, 0);
                                         }
@@ -811,7 +811,7 @@ public class GameLogic {
                                 otherBp.bodyType == 22) {
                             bp.health = 0;
                             if (ModelRenderer.randomVal >= 0.55f) {
-                                if (bp.bodyStatus == 0) {
+                                if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                     if (!bp.setKill) {
                                         ExplosionModel.AddExplosion(bodies[i].getPosition());
                                         Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0, 0f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
@@ -821,9 +821,9 @@ public class GameLogic {
                                     }
                                 }
                             } else {
-                                if (bp.bodyStatus == 0) {
+                                if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                     Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0.15f, 0.15f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
-                                    bp.bodyStatus = 1;
+                                    bp.bodyStatus = BodyProperties.STATUS_PREKILL;
                                     PlayerIstatistics.IncScore(5, pos);
                                     SoundManager.playSound(7, 1.0f, 0);
                                 }
@@ -862,7 +862,7 @@ public class GameLogic {
                                 bp.health -= 0.3f;
                                 if (bp.health <= 0.0f) {
                                     if (ModelRenderer.randomVal >= 0.55f) {
-                                        if (!bp.setKill && bp.bodyStatus == 0) {
+                                        if (!bp.setKill && bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                             ExplosionModel.AddExplosion(pos);
                                             Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0, 0f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
                                             bp.setKill = true;
@@ -870,9 +870,9 @@ public class GameLogic {
                                             SoundManager.playSound(8, 1.0f, 0);
                                         }
                                     } else {
-                                        if (bp.bodyStatus == 0) {
+                                        if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                             Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0.15f, 0.15f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
-                                            bp.bodyStatus = 1;
+                                            bp.bodyStatus = BodyProperties.STATUS_PREKILL;
                                             PlayerIstatistics.IncScore(10, pos);
                                             SoundManager.playSound(7, 1.0f, 0);
                                         }
@@ -889,7 +889,7 @@ public class GameLogic {
                                 otherBp.bodyType == 22) {
                             bp.health = 0;
                             if (ModelRenderer.randomVal >= 0.55f) {
-                                if (bp.bodyStatus == 0) {
+                                if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                     if (!bp.setKill) {
                                         ExplosionModel.AddExplosion(bodies[i].getPosition());
                                         Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0, 0f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
@@ -899,9 +899,9 @@ public class GameLogic {
                                     }
                                 }
                             } else {
-                                if (bp.bodyStatus == 0) {
+                                if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                     Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0.15f, 0.15f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
-                                    bp.bodyStatus = 1;
+                                    bp.bodyStatus = BodyProperties.STATUS_PREKILL;
                                     PlayerIstatistics.IncScore(10, pos);
                                     SoundManager.playSound(7, 1.0f, 0);
                                 }
@@ -925,7 +925,7 @@ public class GameLogic {
                                 bp.health -= 0.3f;
                                 if (bp.health <= 0.0f) {
                                     if (ModelRenderer.randomVal >= 0.55f) {
-                                        if (bp.bodyStatus == 0) {
+                                        if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                             if (!bp.setKill) {
                                                 ExplosionModel.AddExplosion(pos);
                                                 Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0, 0f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
@@ -935,9 +935,9 @@ public class GameLogic {
                                             }
                                         }
                                     } else {
-                                        if (bp.bodyStatus == 0) {
+                                        if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                             Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0.15f, 0.15f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
-                                            bp.bodyStatus = 1;
+                                            bp.bodyStatus = BodyProperties.STATUS_PREKILL;
                                             PlayerIstatistics.IncScore(15, pos);
                                             SoundManager.playSound(7, 1.0f, 0);
                                         }
@@ -954,7 +954,7 @@ public class GameLogic {
                                 otherBp.bodyType == 22) {
                             bp.health = 0;
                             if (ModelRenderer.randomVal >= 0.55f) {
-                                if (bp.bodyStatus == 0) {
+                                if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                     if (!bp.setKill) {
                                         ExplosionModel.AddExplosion(pos);
                                         Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0, 0f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
@@ -964,9 +964,9 @@ public class GameLogic {
                                     }
                                 }
                             } else {
-                                if (bp.bodyStatus == 0) {
+                                if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                     Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0.15f, 0.15f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
-                                    bp.bodyStatus = 1;
+                                    bp.bodyStatus = BodyProperties.STATUS_PREKILL;
                                     PlayerIstatistics.IncScore(15, pos);
                                     SoundManager.playSound(7, 1.0f, 0);
                                 }
@@ -990,7 +990,7 @@ public class GameLogic {
                                 bp.health -= 0.4f;
                                 if (bp.health <= 0.0f) {
                                     if (ModelRenderer.randomVal >= 0.55f) {
-                                        if (bp.bodyStatus == 0) {
+                                        if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                             if (!bp.setKill) {
                                                 ExplosionModel.AddExplosion(pos);
                                                 Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0, 0f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
@@ -1000,9 +1000,9 @@ public class GameLogic {
                                             }
                                         }
                                     } else {
-                                        if (bp.bodyStatus == 0) {
+                                        if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                             Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0.15f, 0.15f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
-                                            bp.bodyStatus = 1;
+                                            bp.bodyStatus = BodyProperties.STATUS_PREKILL;
                                             PlayerIstatistics.IncScore(10, pos);
                                             SoundManager.playSound(7, 1.0f, 0);
                                         }
@@ -1019,7 +1019,7 @@ public class GameLogic {
                                 otherBp.bodyType == 22) {
                             bp.health = 0;
                             if (ModelRenderer.randomVal >= 0.55f) {
-                                if (bp.bodyStatus == 0) {
+                                if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                     if (!bp.setKill) {
                                         ExplosionModel.AddExplosion(pos);
                                         Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0, 0f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
@@ -1029,9 +1029,9 @@ public class GameLogic {
                                     }
                                 }
                             } else {
-                                if (bp.bodyStatus == 0) {
+                                if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                     Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0.15f, 0.15f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
-                                    bp.bodyStatus = 1;
+                                    bp.bodyStatus = BodyProperties.STATUS_PREKILL;
                                     PlayerIstatistics.IncScore(10, pos);
                                     SoundManager.playSound(7, 1.0f, 0);
                                 }
@@ -1057,7 +1057,7 @@ public class GameLogic {
                                 bp.health -= 1.0f;
                                 if (bp.health <= 0.0f) {
                                     if (ModelRenderer.randomVal >= 0.55f) {
-                                        if (!bp.setKill && bp.bodyStatus == 0) {
+                                        if (!bp.setKill && bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                             ExplosionModel.AddExplosion(pos);
                                             Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0, 0f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
                                             bp.setKill = true;
@@ -1065,9 +1065,9 @@ public class GameLogic {
                                             SoundManager.playSound(8, 1.0f, 0);
                                         }
                                     } else {
-                                        if (bp.bodyStatus == 0) {
+                                        if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                             Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0.15f, 0.15f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
-                                            bp.bodyStatus = 1;
+                                            bp.bodyStatus = BodyProperties.STATUS_PREKILL;
                                             PlayerIstatistics.IncScore(5, pos);
                                             SoundManager.playSound(7, 1.0f, 0);
                                         }
@@ -1084,7 +1084,7 @@ public class GameLogic {
                                 otherBp.bodyType == 22) {
                             bp.health = 0;
                             if (ModelRenderer.randomVal >= 0.55f) {
-                                if (bp.bodyStatus == 0) {
+                                if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                     if (!bp.setKill) {
                                         ExplosionModel.AddExplosion(bodies[i].getPosition());
                                         Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0, 0f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
@@ -1094,9 +1094,9 @@ public class GameLogic {
                                     }
                                 }
                             } else {
-                                if (bp.bodyStatus == 0) {
+                                if (bp.bodyStatus == BodyProperties.STATUS_NORMAL) {
                                     Gdc.pmodelExplosion1.AddParticle(pos.x, pos.y, 0.15f, 0.15f, false, false, 0, 0.0f, 0.0f, 0, 0.0f);
-                                    bp.bodyStatus = 1;
+                                    bp.bodyStatus = BodyProperties.STATUS_PREKILL;
                                     PlayerIstatistics.IncScore(5, pos);
                                     SoundManager.playSound(7, 1.0f, 0);
                                 }

@@ -226,7 +226,7 @@ public class GamePhysics implements QueryCallback, ContactListener {
 		if (currentBody != null && currentBody.getUserData() != null) {
 			BodyProperties bp = (BodyProperties) currentBody.getUserData();
 			currentBody.getPosition();
-			if (!bp.setKill && bp.bodyStatus == 0
+			if (!bp.setKill && bp.bodyStatus == BodyProperties.STATUS_NORMAL
 					&& (bp.bodyType == 3 || bp.bodyType == 2 || bp.bodyType == 12 || bp.bodyType == 13
 							|| bp.bodyType == 5 || bp.bodyType == 10 || bp.bodyType == 15 || bp.bodyType == 4)) {
 				bp.isLocked = true;

@@ -900,7 +900,7 @@ public class GameSceneRenderer {
                         // Only the last locked body reached in the list leaves its position in
                         // lockedBodyX/Y, so type 20 rockets steer toward that one. A body whose
                         // bodyStatus is 1 is not marked and does not count as a locked target.
-                        if (bp.isLocked && bp.bodyStatus != 1) {
+                        if (bp.isLocked && bp.bodyStatus != BodyProperties.STATUS_PREKILL) {
                             isLockedFound = true;
                             Gdc.simpleShader.UseThisShader();
                             Gdc.modelLocked.SelectModelForDraw();
@@ -1088,7 +1088,7 @@ public class GameSceneRenderer {
 
         // With bodyStatus 1 the ship sinks at 0.5. At y ≤ -0.75 the scene switches to the
         // game-over pause screen and the menu is rebuilt.
-        if (bp.bodyStatus == 1) {
+        if (bp.bodyStatus == BodyProperties.STATUS_PREKILL) {
             Commons.gamePhysics.shipBody.setLinearVelocity(new Vec2(0.0f, -0.5f));
             if (playerShipPosition.y <= -0.75f && Commons.CURRENT_SCENE != 4) {
                 Commons.SELECTED_PAUSE_TYPE = 1;

@@ -99,7 +99,7 @@ public class ModelRenderer
     		Matrix.translateM(Gdc.modelMatrix, 0, bodyPos.x, bodyPos.y, -9);	
     	}
 		
-		if(bodyProperties.bodyStatus == 1)
+		if(bodyProperties.bodyStatus == BodyProperties.STATUS_PREKILL)
 		{			 			
 			// Fall acceleration grows with fall speed. For example, with frameTime 0.016 and vy
 			// -2, vLin is 0.16 + 0.016 = 0.176.
@@ -156,7 +156,7 @@ public class ModelRenderer
 		if(bodyProperties.duration > 0.01f)
     	{
     		bodyProperties.duration = 0.0f;
-     		if(bodyProperties.bodyStatus !=1)
+     		if(bodyProperties.bodyStatus != BodyProperties.STATUS_PREKILL)
      		{
      			if(Math.abs(bodyPos.y - GameSceneRenderer.playerShipPosition.y)<0.1f && Math.abs(bodyPos.x - GameSceneRenderer.playerShipPosition.x) < 2.0f && bodyProperties.fireDuration > 0.4f)
         		{
@@ -253,7 +253,7 @@ public class ModelRenderer
     		Matrix.translateM(Gdc.modelMatrix, 0, bodyPos.x, bodyPos.y, -9);	
     	}
 		
-		if(bodyProperties.bodyStatus == 1)
+		if(bodyProperties.bodyStatus == BodyProperties.STATUS_PREKILL)
 		{			 			
 			float vLin = 10*Commons.frameTime + Math.abs(vecLinearV.y)*(0.5f*Commons.frameTime);			
 			vecLinearV.y -= vLin;
@@ -297,7 +297,7 @@ public class ModelRenderer
 			Gdc.modelAircraft2.DrawModel(false, 1);
 			
 			// The engine flame is shown only while alive and slower than 2 in x.
-			if(Math.abs(vecLinearV.x) < 2.0f && bodyProperties.bodyStatus == 0)//Engine fire 
+			if(Math.abs(vecLinearV.x) < 2.0f && bodyProperties.bodyStatus == BodyProperties.STATUS_NORMAL)//Engine fire 
 			{ 
 			
 				// Flames use simpleShader. lightingShader is restored at the end so later draws
@@ -404,7 +404,7 @@ public class ModelRenderer
     		Matrix.translateM(Gdc.modelMatrix, 0, bodyPos.x, bodyPos.y, -9);	
     	}
 		
-		if(bodyProperties.bodyStatus == 1)
+		if(bodyProperties.bodyStatus == BodyProperties.STATUS_PREKILL)
 		{			 			
 			float vLin = 10*Commons.frameTime + Math.abs(vecLinearV.y)*(0.5f*Commons.frameTime);			
 			vecLinearV.y -= vLin;
@@ -478,7 +478,7 @@ public class ModelRenderer
 			Matrix.translateM(Gdc.modelMatrix, 0, bodyPos.x, bodyPos.y, -9);
     	}
 		
-		if(bodyProperties.bodyStatus == 1)
+		if(bodyProperties.bodyStatus == BodyProperties.STATUS_PREKILL)
 		{			
 			// While falling, vertical speed is fixed at -1 with no acceleration.
 			body.setLinearVelocity(new Vec2(vecLinearV.x, -1.0f));
@@ -571,7 +571,7 @@ public class ModelRenderer
     	{
     		bodyProperties.duration = 0.0f;
      		// Firing and steering are skipped once falling.
-     		if(bodyProperties.bodyStatus !=1)
+     		if(bodyProperties.bodyStatus != BodyProperties.STATUS_PREKILL)
      		{
      			if(Math.abs(bodyPos.y - GameSceneRenderer.playerShipPosition.y)<0.1f && Math.abs(bodyPos.x - GameSceneRenderer.playerShipPosition.x) < 2.0f && bodyProperties.fireDuration > 0.3f)
         		{
@@ -658,7 +658,7 @@ public class ModelRenderer
 			Matrix.translateM(Gdc.modelMatrix, 0, bodyPos.x, bodyPos.y, -9);
     	}
 		
-		if(bodyProperties.bodyStatus == 1)
+		if(bodyProperties.bodyStatus == BodyProperties.STATUS_PREKILL)
 		{			
 			// Falling: vy is fixed at -1, yaw spins 5 per tick, and pitch creeps up to 10 degrees.
 			body.setLinearVelocity(new Vec2(vecLinearV.x, -1.0f));
@@ -745,7 +745,7 @@ public class ModelRenderer
 		if(bodyProperties.duration > 0.01f)
     	{
     		bodyProperties.duration = 0.0f;
-     		if(bodyProperties.bodyStatus !=1)
+     		if(bodyProperties.bodyStatus != BodyProperties.STATUS_PREKILL)
      		{
      			// The shortest cooldown here is 0.1 s, using body type 11 and sound 13.
      			if(Math.abs(bodyPos.y - GameSceneRenderer.playerShipPosition.y)<0.1f && Math.abs(bodyPos.x - GameSceneRenderer.playerShipPosition.x) < 2.0f && bodyProperties.fireDuration > 0.1f)
@@ -833,7 +833,7 @@ public class ModelRenderer
 			Matrix.translateM(Gdc.modelMatrix, 0, bodyPos.x, bodyPos.y, -9);
     	}
 		
-		if(bodyProperties.bodyStatus == 1)
+		if(bodyProperties.bodyStatus == BodyProperties.STATUS_PREKILL)
 		{			
 			body.setLinearVelocity(new Vec2(vecLinearV.x, -1.0f));
 			
@@ -1013,12 +1013,12 @@ public class ModelRenderer
 			body.setLinearVelocity(new Vec2(Math.signum(vecLinearV.x) *0.010f, vecLinearV.y));
 			
 		}
-		else if(bodyProperties.bodyStatus == 0)
+		else if(bodyProperties.bodyStatus == BodyProperties.STATUS_NORMAL)
 		{
 			body.setLinearVelocity(new Vec2(Math.signum(vecLinearV.x) *0.40f, vecLinearV.y));			 
 		}
 		
-		if(bodyProperties.bodyStatus == 1)
+		if(bodyProperties.bodyStatus == BodyProperties.STATUS_PREKILL)
 		{ 			
 			bodyProperties.rotateDuration += Commons.frameTime;
 			if(bodyProperties.rotateDuration > 0.01f)
@@ -1141,12 +1141,12 @@ public class ModelRenderer
 			body.setLinearVelocity(new Vec2(Math.signum(vecLinearV.x) *0.010f, vecLinearV.y));
 			
 		}
-		else if(bodyProperties.bodyStatus == 0)
+		else if(bodyProperties.bodyStatus == BodyProperties.STATUS_NORMAL)
 		{
 			body.setLinearVelocity(new Vec2(Math.signum(vecLinearV.x) *0.40f, vecLinearV.y));			 
 		}
 		
-		if(bodyProperties.bodyStatus == 1)
+		if(bodyProperties.bodyStatus == BodyProperties.STATUS_PREKILL)
 		{ 			
 			bodyProperties.rotateDuration += Commons.frameTime;
 			if(bodyProperties.rotateDuration > 0.01f)
