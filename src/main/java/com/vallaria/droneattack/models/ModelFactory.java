@@ -147,7 +147,7 @@ public class ModelFactory {
 					gmodel.modelFrames[lp].verticesBuffer = ByteBuffer
 							.allocateDirect(
 									gmodel.modelFrames[lp].verticesData.length
-											* 4)
+											* Gdc.FLOAT_SIZE_BYTES)
 							.order(ByteOrder.nativeOrder()).asFloatBuffer();
 					// Rewinding to 0 lets GL read from the first float and not from the end of the
 					// put.

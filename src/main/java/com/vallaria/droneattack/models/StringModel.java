@@ -31,7 +31,7 @@ public class StringModel {
 			System.arraycopy(Gdc.mRectangleVertice, v * 5, frame.verticesData, v * 8, 3);
 			frame.verticesData[v * 8 + 7] = 1.0f;
 		}
-		frame.verticesBuffer = ByteBuffer.allocateDirect(frame.verticesData.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+		frame.verticesBuffer = ByteBuffer.allocateDirect(frame.verticesData.length * Gdc.FLOAT_SIZE_BYTES).order(ByteOrder.nativeOrder()).asFloatBuffer();
 		quad.modelFrames = new ModelFrame[] { frame };
 	}
 

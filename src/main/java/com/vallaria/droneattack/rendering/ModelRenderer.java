@@ -239,9 +239,9 @@ public class ModelRenderer
        	 		bodyProperties.burnDuration = 0.0f; 
        	 		float pSize = 0.1f * Math.max(randomVal, 0.5f); 
        	 		if(bodyProperties.health<=0)
-       	 			Gdc.pmodelBurn1.AddParticle(bodyPos.x, bodyPos.y, pSize, pSize, false, true, 0, (float)360 * randomVal, -0.05f, 0.005f*vecLinearV.x, 0.005f*vecLinearV.y);
+       	 			Gdc.pmodelBurn1.AddParticle(bodyPos.x, bodyPos.y, pSize, pSize, false, true, 0, 360 * randomVal, -0.05f, 0.005f*vecLinearV.x, 0.005f*vecLinearV.y);
        		 
-       	 		Gdc.pmodelSmoke1.AddParticle(bodyPos.x, bodyPos.y, pSize, pSize, false, true, 0, (float)360 * randomVal, 0.001f, 0.005f*vecLinearV.x, 0.005f*vecLinearV.y);
+       	 		Gdc.pmodelSmoke1.AddParticle(bodyPos.x, bodyPos.y, pSize, pSize, false, true, 0, 360 * randomVal, 0.001f, 0.005f*vecLinearV.x, 0.005f*vecLinearV.y);
        	 	}
         }
     	
@@ -463,10 +463,10 @@ public class ModelRenderer
         		 float pSize = 0.1f * Math.max(randomVal, 0.5f);
         		 
         		 if(bodyProperties.health<=0)
-        			 Gdc.pmodelBurn1.AddParticle(bodyPos.x,bodyPos.y, pSize, pSize, false, true, 0, (float)360 * randomVal, -0.05f, 0.005f*vecLinearV.x, 0.002f*vecLinearV.y);
+        			 Gdc.pmodelBurn1.AddParticle(bodyPos.x,bodyPos.y, pSize, pSize, false, true, 0, 360 * randomVal, -0.05f, 0.005f*vecLinearV.x, 0.002f*vecLinearV.y);
         		 
         		 Gdc.pmodelSmoke1.AddParticle(bodyPos.x,bodyPos.y, pSize,
-        				 pSize, false, true, 0, (float)360 * randomVal, 0.001f, 0.005f*vecLinearV.x, 0.005f*vecLinearV.y);
+        				 pSize, false, true, 0, 360 * randomVal, 0.001f, 0.005f*vecLinearV.x, 0.005f*vecLinearV.y);
         	 }
          }
 		
@@ -646,9 +646,9 @@ public class ModelRenderer
         		 float pSize = 0.1f * Math.max(randomVal, 0.5f);
         		 
         		 if(bodyProperties.health<=0)
-        			 Gdc.pmodelBurn1.AddParticle(bodyPos.x,bodyPos.y, pSize, pSize, false, true, 0, (float)360 * randomVal, -0.05f, 0.005f*vecLinearV.x, 0.002f*vecLinearV.y);
+        			 Gdc.pmodelBurn1.AddParticle(bodyPos.x,bodyPos.y, pSize, pSize, false, true, 0, 360 * randomVal, -0.05f, 0.005f*vecLinearV.x, 0.002f*vecLinearV.y);
         		 
-        		 Gdc.pmodelSmoke1.AddParticle(bodyPos.x,bodyPos.y, pSize, pSize, false, true, 0, (float)360 * randomVal, 0.001f, 0.005f*vecLinearV.x, 0.005f*vecLinearV.y);
+        		 Gdc.pmodelSmoke1.AddParticle(bodyPos.x,bodyPos.y, pSize, pSize, false, true, 0, 360 * randomVal, 0.001f, 0.005f*vecLinearV.x, 0.005f*vecLinearV.y);
         	 }
          }
     	if(isDrawScene)
@@ -821,9 +821,9 @@ public class ModelRenderer
         		 float pSize = 0.05f * Math.max(randomVal, 0.25f);
         		  
         		 if(bodyProperties.health<=0)
-        			 Gdc.pmodelBurn1.AddParticle(bodyPos.x,bodyPos.y, pSize, pSize, false, true, 0, (float)360 * randomVal, 0.001f, 0.005f*vecLinearV.x, 0.005f*vecLinearV.y);
+        			 Gdc.pmodelBurn1.AddParticle(bodyPos.x,bodyPos.y, pSize, pSize, false, true, 0, 360 * randomVal, 0.001f, 0.005f*vecLinearV.x, 0.005f*vecLinearV.y);
         		 
-        		 Gdc.pmodelSmoke1.AddParticle(bodyPos.x,bodyPos.y, pSize, pSize, false, true, 0, (float)360 * randomVal, 0.001f, 0.005f*vecLinearV.x, 0.005f*vecLinearV.y);
+        		 Gdc.pmodelSmoke1.AddParticle(bodyPos.x,bodyPos.y, pSize, pSize, false, true, 0, 360 * randomVal, 0.001f, 0.005f*vecLinearV.x, 0.005f*vecLinearV.y);
         	 }
          }
         if(isDrawScene)
@@ -959,9 +959,9 @@ public class ModelRenderer
         		 
         		 // Ground units show fire from half health, not only at zero.
         		 if(bodyProperties.health<=0.5f)
-        			 Gdc.pmodelBurn1.AddParticle(bodyPos.x + xspeed,bodyPos.y, pSize, pSize, false, true, 0, (float)360 * randomVal, -0.05f, 0, 0.004f); 
+        			 Gdc.pmodelBurn1.AddParticle(bodyPos.x + xspeed,bodyPos.y, pSize, pSize, false, true, 0, 360 * randomVal, -0.05f, 0, 0.004f); 
         		 
-        		 Gdc.pmodelSmoke1.AddParticle(bodyPos.x,bodyPos.y, pSize, pSize, false, true, 0, (float)360 * randomVal, 0, 0, 0.004f);
+        		 Gdc.pmodelSmoke1.AddParticle(bodyPos.x,bodyPos.y, pSize, pSize, false, true, 0, 360 * randomVal, 0, 0, 0.004f);
         	 }
          }
 		
@@ -1094,9 +1094,9 @@ public class ModelRenderer
         		 float pSize = 0.1f * Math.max(randomVal, 0.6f);
         		 
         		 if(bodyProperties.health<=0.5f)
-        			 Gdc.pmodelBurn1.AddParticle(bodyPos.x + xspeed,bodyPos.y, pSize, pSize, false, true, 0, (float)360 * randomVal, -0.05f, 0, 0.004f); 
+        			 Gdc.pmodelBurn1.AddParticle(bodyPos.x + xspeed,bodyPos.y, pSize, pSize, false, true, 0, 360 * randomVal, -0.05f, 0, 0.004f); 
         		 
-        		 Gdc.pmodelSmoke1.AddParticle(bodyPos.x,bodyPos.y, pSize, pSize, false, true, 0, (float)360 * randomVal, 0, 0, 0.004f);
+        		 Gdc.pmodelSmoke1.AddParticle(bodyPos.x,bodyPos.y, pSize, pSize, false, true, 0, 360 * randomVal, 0, 0, 0.004f);
         	 }
          }
 		

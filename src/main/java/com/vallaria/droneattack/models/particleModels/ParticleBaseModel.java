@@ -106,7 +106,7 @@ public abstract class ParticleBaseModel
         
         // Direct buffer in native byte order, 4 bytes per float, as GLES20 needs for client-side
         // vertex arrays.
-        verticesBuffer = ByteBuffer.allocateDirect(Gdc.mRectangleVertice.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        verticesBuffer = ByteBuffer.allocateDirect(Gdc.mRectangleVertice.length * Gdc.FLOAT_SIZE_BYTES).order(ByteOrder.nativeOrder()).asFloatBuffer();
         verticesBuffer.put(Gdc.mRectangleVertice).position(0);
        
         mRowCount = row;
